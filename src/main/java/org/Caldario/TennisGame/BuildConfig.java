@@ -1,0 +1,5 @@
+package org.Caldario.TennisGame;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
