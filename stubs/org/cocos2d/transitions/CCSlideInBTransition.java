@@ -1,0 +1,10 @@
+/* Stand-in for the cocos2d-android engine: one of the transitions Global.transitions names. */
+package org.cocos2d.transitions;
+
+import org.cocos2d.layers.CCScene;
+
+public class CCSlideInBTransition extends CCTransitionScene {
+	public CCSlideInBTransition(float duration, CCScene scene) {
+		super(duration, scene);
+	}
+}
