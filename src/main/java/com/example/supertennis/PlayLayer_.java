@@ -1647,7 +1647,7 @@ public class PlayLayer_ extends CCLayer
 				else{
 				tmpRect = CGRect.make(
 						m_AutoTennisTool.getPosition().x  - m_AutoTennisTool.getTextureRect().size.width * m_AutoTennisTool.getScaleX() / 2.0f,
-						Global.scaled_height * 480 - m_AutoTennisTool.getPosition().y - m_AutoTennisTool.getTextureRect().hashCode() *m_AutoTennisTool.getScaleY()/4,
+						Global.scaled_height * 480 - m_AutoTennisTool.getPosition().y - m_AutoTennisTool.getTextureRect().size.height *m_AutoTennisTool.getScaleY()/4,
 						m_AutoTennisTool.getTextureRect().size.width* m_AutoTennisTool.getScaleX(),
 						0.7f*m_AutoTennisTool.getTextureRect().size.height* m_AutoTennisTool.getScaleY() / 2.0f);
 				}
