@@ -319,6 +319,17 @@ public class PlayLayer extends  CCLayer {
 		m_RightOut.setPosition(-100.0f * Global.scaled_width, 50.0f * Global.scaled_height);
 		this.addChild(m_RightOut, 10);
 		m_RightOut.setVisible(false);
+
+		// Goal lights spread along the crowd strip, at scale 0 until lightAction flashes them.
+		m_lightSprite = new CCSprite[GameConfig.LIGHT_SPRITE_COUNT];
+		for (int i = 0; i < GameConfig.LIGHT_SPRITE_COUNT; i ++)
+		{
+			m_lightSprite[i] = CCSprite.sprite("gfx/play/light.png");
+			m_lightSprite[i].setScaleX(0);
+			m_lightSprite[i].setScaleY(0);
+			m_lightSprite[i].setPosition((i + 0.5f) * Global.window_width / GameConfig.LIGHT_SPRITE_COUNT, 908.0f * Global.scaled_height);
+			this.addChild(m_lightSprite[i], 1);
+		}
 	}
 
 	public void loadButtons()
@@ -541,7 +552,7 @@ public class PlayLayer extends  CCLayer {
 	public void lightAction()
 	{
 		int nCount = 0;
-		int[] indexs = null;
+		int[] indexs = new int[5];
 			
 		while (nCount < 5)
 		{
@@ -549,7 +560,7 @@ public class PlayLayer extends  CCLayer {
 			Random rand = new Random();
 			// Each index is compared with those already chosen, so no light is flashed twice in
 			// one call.
-			int rd = rand.nextInt() % GameConfig.LIGHT_SPRITE_COUNT;
+			int rd = rand.nextInt(GameConfig.LIGHT_SPRITE_COUNT);
 			for (int i = 0; i < nCount; i ++)
 			{
 				if (indexs[i] == rd)
