@@ -1290,6 +1290,7 @@ public class PlayLayer_ extends CCLayer
 		updateScoreInfo();
 		unschedule("moveAction");
 		setOpacityFunc();
+		setGameResult();
 		if(m_nGameResult == Global.LOSE_STATE)
 		{
 			str = "GAME OVER";
