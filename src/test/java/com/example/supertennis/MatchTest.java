@@ -67,6 +67,11 @@ public class MatchTest {
 		assertTrue(Player.image(match.m_TennisTool).startsWith("gfx/racket/R_racket000"));
 		assertEquals(110 / 230f, match.m_sBallInfo.m_rBallSpeedX / match.m_sBallInfo.m_rBallSpeedY, 1e-4);
 
+		player.playUntil(() -> match.b_Goal, 1000);
+		player.play(200);
+		assertTrue(Player.image(match.m_Crowd).startsWith("gfx/play/cry_ani_man0"));
+		assertTrue(SoundEngine.sharedEngine().getEffectsPlayed().contains(R.raw.goal0));
+
 		player.playUntil(() -> match.m_sBallInfo.m_rBallSpeedY < 0, 3000);
 		assertFalse(match.m_BallNet.getVisible());
 		assertFalse(match.m_sBallInfo.m_bServeState);
