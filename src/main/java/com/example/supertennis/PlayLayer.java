@@ -1666,7 +1666,7 @@ public class PlayLayer extends  CCLayer {
 			
 			
 
-			CGPoint tmpPoint = m_BallSprite.getPosition();
+			CGPoint tmpPoint = CGPoint.make(m_BallSprite.getPosition().x, 480.0f * Global.scaled_height - m_BallSprite.getPosition().y);
 			// The user returns the ball only when it is coming toward the user, has bounced fewer
 			// than twice, and no out, net or fault is showing. A return resets the bounce count
 			// and counts a stroke for the computer.
@@ -1754,7 +1754,7 @@ public class PlayLayer extends  CCLayer {
 			
 			// The computer returns only balls moving away from the user, with fewer than 2 bounces
 			// and no out, net or fault showing. Its swing ends at once after contact.
-			if (CGRect.containsPoint(tmpRect , m_BallSprite.getPosition()) && m_sBallInfo.m_rBallSpeedY > 0 && 
+			if (CGRect.containsPoint(tmpRect , CGPoint.make(m_BallSprite.getPosition().x, 480.0f * Global.scaled_height - m_BallSprite.getPosition().y)) && m_sBallInfo.m_rBallSpeedY > 0 && 
 				m_sBallInfo.m_nBallFallNum < 2 && m_LeftOut.getVisible() == false && m_RightOut.getVisible() == false && m_BallNet.getVisible() == false && b_FaultFlag == false)
 			{		
 				m_sBallInfo.m_nBallFallNum = 0;

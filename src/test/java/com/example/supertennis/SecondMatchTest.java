@@ -1,6 +1,7 @@
 package com.example.supertennis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,7 @@ public class SecondMatchTest {
 		return (PlayLayer) Player.layer();
 	}
 
-	int lit(PlayLayer match) {
+	static int lit(PlayLayer match) {
 		int lit = 0;
 		for (CCNode light : match.m_lightSprite)
 			if (light.getScaleX() > 0)
@@ -47,7 +48,7 @@ public class SecondMatchTest {
 	}
 
 	@Test
-	public void playAgainRunsASecondMatchWhoseGoalFlashesTheLights() {
+	public void playAgainRunsASecondMatchWhoseGoalFlashesTheLightsAndIsReturned() {
 		PlayLayer match = playAgain();
 		assertEquals(R.raw.crowd_0, SoundEngine.sharedEngine().getCurrentTrack());
 		player.playUntil(() -> !match.b_ScoreBoardState, 8000);
@@ -56,18 +57,21 @@ public class SecondMatchTest {
 
 		player.swipe(160, 100, 40, 127);
 		player.playUntil(() -> match.b_Goal, 2000);
-		assertTrue(match.m_sMyInfo.m_bUpFlag);
 		Set<Set<CCNode>> flashes = new HashSet<Set<CCNode>>();
-		for (int tick = 0; tick < 5; tick++) {
+		while (match.m_sMyInfo.m_bUpFlag) {
 			player.play(33);
-			assertEquals(5, lit(match));
 			Set<CCNode> flash = new HashSet<CCNode>();
 			for (CCNode light : match.m_lightSprite)
 				if (light.getScaleX() > 0)
 					flash.add(light);
+			assertEquals(5, flash.size());
 			flashes.add(flash);
 		}
 		assertTrue(flashes.size() > 1);
+
+		assertTrue(match.m_sBallInfo.m_rBallSpeedY < 0);
+		assertFalse(match.m_BallNet.getVisible());
+		assertFalse(match.m_sBallInfo.m_bServeState);
 		player.playUntil(() -> !match.b_Goal, 2000);
 		player.play(100);
 		assertEquals(0, lit(match));
