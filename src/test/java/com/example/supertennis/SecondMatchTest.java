@@ -39,11 +39,11 @@ public class SecondMatchTest {
 		return (PlayLayer) Player.layer();
 	}
 
-	static int lit(PlayLayer match) {
-		int lit = 0;
+	static Set<CCNode> lit(PlayLayer match) {
+		Set<CCNode> lit = new HashSet<CCNode>();
 		for (CCNode light : match.m_lightSprite)
 			if (light.getScaleX() > 0)
-				lit++;
+				lit.add(light);
 		return lit;
 	}
 
@@ -53,17 +53,14 @@ public class SecondMatchTest {
 		assertEquals(R.raw.crowd_0, SoundEngine.sharedEngine().getCurrentTrack());
 		player.playUntil(() -> !match.b_ScoreBoardState, 8000);
 		assertEquals("1-1", ((CCLabel) match.getChildByTag(match.LEVEL_LABEL)).getString());
-		assertEquals(0, lit(match));
+		assertEquals(0, lit(match).size());
 
 		player.swipe(160, 100, 40, 127);
 		player.playUntil(() -> match.b_Goal, 2000);
 		Set<Set<CCNode>> flashes = new HashSet<Set<CCNode>>();
 		while (match.m_sMyInfo.m_bUpFlag) {
 			player.play(33);
-			Set<CCNode> flash = new HashSet<CCNode>();
-			for (CCNode light : match.m_lightSprite)
-				if (light.getScaleX() > 0)
-					flash.add(light);
+			Set<CCNode> flash = lit(match);
 			assertEquals(5, flash.size());
 			flashes.add(flash);
 		}
@@ -74,7 +71,7 @@ public class SecondMatchTest {
 		assertFalse(match.m_sBallInfo.m_bServeState);
 		player.playUntil(() -> !match.b_Goal, 2000);
 		player.play(100);
-		assertEquals(0, lit(match));
+		assertEquals(0, lit(match).size());
 		player.playUntil(() -> match.m_nUserScore + match.m_nAutoScore > 0, 10000);
 	}
 
