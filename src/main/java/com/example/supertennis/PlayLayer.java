@@ -1073,18 +1073,17 @@ public class PlayLayer extends  CCLayer {
 								m_nAutoLevelScore ++;
 							else m_nUserLevelScore ++;
 
-	             			// A set is won with the sixth game. The set number advances and the
-	             			// set counts are credited before scoreView fills a column.
+	             			// A set is won with the sixth game. scoreView fills the set's own
+	             			// column before the set number advances and the set counts are credited.
 	             			if (m_nAutoLevelScore > 5) // Finish 1 Level
 	             			{
+	             				scoreView();
 	             				m_nTotalLevelNum ++;						
 	             				m_nAutoTotalLevelScore ++;	                				
 	                    
 	                			m_UserSelected.setVisible(false);
 	                			m_AutoSelected.setVisible(false);
 
-								scoreView();
-								
 	             				// Winning two sets ends the match and shows the result screen.
 	             				// Otherwise the round-over popup waits for a touch.
 	             				if (m_nAutoTotalLevelScore > 1) {		
@@ -1106,14 +1105,13 @@ public class PlayLayer extends  CCLayer {
 	             			}
 	             			else if (m_nUserLevelScore > 5)
 	             			{
+	             				scoreView();
 	             				m_nTotalLevelNum ++; 
 	                			m_nUserTotalLevelScore ++; 
 
 								m_UserSelected.setVisible(false);
 								m_AutoSelected.setVisible(false);					
 							
-	             				scoreView();
-
 	             				if (m_nUserTotalLevelScore > 1) {
 	             					gameFailState();	             					
 								}

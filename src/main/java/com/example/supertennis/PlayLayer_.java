@@ -1109,16 +1109,15 @@ public class PlayLayer_ extends CCLayer
 							else
 								m_nUserLevelScore++;
 							
-							// Six games win the set. The set number advances before scoreView, so
-							// it writes the next set's column.
+							// Six games win the set. scoreView fills the set's own column before
+							// the set number advances.
 							if(m_nAutoLevelScore>5)			
 							{
+								scoreView();
 								m_nTotalLevelNum++;
 								m_nAutoTotalLevelScore++;
 								m_UserSelected.setVisible(false);
 								m_AutoSelected.setVisible(false);
-								
-								scoreView();
 								
 								// Two sets end the match.
 								if(m_nAutoTotalLevelScore>1)
@@ -1137,13 +1136,12 @@ public class PlayLayer_ extends CCLayer
 							}
 							else if(m_nUserLevelScore>5)
 							{
+								scoreView();
 								m_nTotalLevelNum++;
 								m_nUserTotalLevelScore++;
 								
 								m_UserSelected.setVisible(false);
 								m_AutoSelected.setVisible(false);
-								
-								scoreView();
 								
 								if(m_nUserTotalLevelScore>1)
 								{

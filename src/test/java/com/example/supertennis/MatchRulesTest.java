@@ -94,6 +94,10 @@ public class MatchRulesTest {
 		assertEquals(2, match.m_nTotalLevelNum);
 		assertEquals(6, match.user_scoreInfo[0]);
 		assertEquals(0, match.m_nUserLevelScore);
+		assertEquals("6", match.m_UserTotalScore_1[0].getString());
+		assertEquals("0", match.m_nAutoTotalLevelScore_1[0].getString());
+		assertEquals(" ", match.m_UserTotalScore_1[1].getString());
+		assertEquals(" ", match.m_nAutoTotalLevelScore_1[1].getString());
 		assertFalse(Player.shown(match).contains("GAME OVER"));
 
 		match.m_nAutoTotalLevelScore = 1;

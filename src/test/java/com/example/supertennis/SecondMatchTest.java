@@ -79,8 +79,16 @@ public class SecondMatchTest {
 	public void itsMatchEndShowsTheFlowerAndItsPlayAgainStartsAnother() {
 		PlayLayer match = playAgain();
 		player.playUntil(() -> !match.b_ScoreBoardState, 8000);
-		match.m_nUserTotalLevelScore = 2;
-		match.gameFailState();
+		match.m_nUserTotalLevelScore = 1;
+		match.m_nUserLevelScore = 5;
+		match.m_nUserScore = 40;
+		match.m_sBallInfo.m_bBallIsMoving = true;
+		match.m_sBallInfo.m_nBallFallNum = 7;
+		match.m_sMyInfo.m_bUpFlag = true;
+		match.m_sEnemyInfo.m_bWinFlag = false;
+		player.playUntil(() -> match.m_nUserTotalLevelScore == 2, 2000);
+		assertEquals("6", match.m_UserTotalScore_1[0].getString());
+		assertEquals(" ", match.m_UserTotalScore_1[1].getString());
 		assertTrue(Player.shown(match).containsAll(Arrays.asList("gfx/play/win.png", "gfx/play/win01.png", "2", ":", "0")));
 		CCParticleFlower flower = null;
 		for (CCNode node : match.getChildren())
