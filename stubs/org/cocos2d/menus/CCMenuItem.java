@@ -1,7 +1,6 @@
 /*
  * Stand-in for the cocos2d-android engine: a menu item. Activating it calls the target's public
- * method of the selector's name, with the item where the method takes one Object, else with
- * nothing.
+ * method of the selector's name that takes one Object, with the item.
  */
 package org.cocos2d.menus;
 
@@ -28,13 +27,7 @@ public abstract class CCMenuItem extends CCNode {
 		try {
 			method = target.getClass().getMethod(selector, Object.class);
 		} catch (NoSuchMethodException e) {
-			try {
-				method = target.getClass().getMethod(selector);
-			} catch (NoSuchMethodException e2) {
-				throw new RuntimeException(e2);
-			}
-			CCDirector.perform(target, method);
-			return;
+			throw new RuntimeException(e);
 		}
 		CCDirector.perform(target, method, this);
 	}

@@ -21,8 +21,7 @@ public class ScoreLayer extends CCLayer {
 		background.setPosition(Global.window_width / 2, Global.window_height / 2);
 		addChild(background, 0);
 
-		// The callback is found by the name goBack; this goBack takes no sender argument, unlike
-		// the others.
+		// The callback is found by the name goBack and takes the sender, like the others.
 		backmenu = CCMenuItemImage.item("gfx/buttons/btn_back_nml.png",
 				"gfx/buttons/btn_back_act.png", this, "goBack");
 		backmenu.setPosition(Global.window_width / 2, 60 * Global.scaled_height);
@@ -35,7 +34,7 @@ public class ScoreLayer extends CCLayer {
 
 	}
 
-	public void goBack() {
+	public void goBack(Object sender) {
 		// Valid only when this scene was pushed, as onScore does.
 		CCDirector.sharedDirector().popScene();
 	}
