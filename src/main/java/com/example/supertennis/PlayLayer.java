@@ -358,15 +358,18 @@ public class PlayLayer extends  CCLayer {
 	
 	/**
 	 * Dims the play field to alpha 70 of 255 behind a pause or result overlay. The score labels
-	 * are created only once the score board has arrived, so they must exist before this runs.
+	 * are created only once the score board has arrived, and are dimmed from then on.
 	 */
 	public void setOpacityFunc()
 	{
 		m_Background.setOpacity(70);
 		m_Crowd.setOpacity(70);
 		m_ScoreBoard.setOpacity(70);
-		this.m_nAutoScoreLabel.setOpacity(70);
-		m_UserScoreLabel.setOpacity(70);
+		if (m_UserScoreLabel != null)
+		{
+			this.m_nAutoScoreLabel.setOpacity(70);
+			m_UserScoreLabel.setOpacity(70);
+		}
 		m_TennisTool.setOpacity(70);
 		m_AutoTennisTool.setOpacity(70);
 		m_UserSelected.setOpacity(70);
@@ -383,8 +386,11 @@ public class PlayLayer extends  CCLayer {
 		m_Background.setOpacity(255);
 		m_Crowd.setOpacity(255);
 		m_ScoreBoard.setOpacity(255);
-		this.m_nAutoScoreLabel.setOpacity(255);
-		m_UserScoreLabel.setOpacity(255);
+		if (m_UserScoreLabel != null)
+		{
+			this.m_nAutoScoreLabel.setOpacity(255);
+			m_UserScoreLabel.setOpacity(255);
+		}
 		m_TennisTool.setOpacity(255);
 		m_AutoTennisTool.setOpacity(255);
 		m_UserSelected.setOpacity(255);
@@ -394,12 +400,12 @@ public class PlayLayer extends  CCLayer {
 	}
 	
 	/**
-	 * Stopping moveAction freezes the ball and both players. resumeGame reschedules it with the
-	 * same interval.
+	 * Stopping moveAction and the countdown freezes the ball and both players. resumeGame
+	 * reschedules the one that was running with the same interval.
 	 */
 	public void pauseGame(Object sender)
 	{
-
+		this.unschedule("readyGameAction");
 		this.unschedule("moveAction");
 		setOpacityFunc();
 		m_UserSelected.setVisible(false);
@@ -435,7 +441,12 @@ public class PlayLayer extends  CCLayer {
 	 */
 	public void resumeGame(Object sender)
 	{
-		schedule("moveAction", GameConfig.MOVE_ACTION_TIMER_INTERVAL);
+		// The countdown goes on if it had not ended. The tick stays stopped behind the round-over
+		// popup and the match's result screen.
+		if (m_nTime >= -1)
+			schedule("readyGameAction", 1.0f);
+		else if (!b_RoundOverState && m_nUserTotalLevelScore < 2 && m_nAutoTotalLevelScore < 2)
+			schedule("moveAction", GameConfig.MOVE_ACTION_TIMER_INTERVAL);
 		resetOpacityFunc();
 		CCSprite sp = (CCSprite)this.getChildByTag(RESUMESPRIE);
 		removeChild(sp, true);

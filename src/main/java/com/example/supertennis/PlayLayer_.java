@@ -397,16 +397,19 @@ public class PlayLayer_ extends CCLayer
 	}
 	
 	/**
-	 * Dims the game to 70/255 behind pause or result overlays. It needs the score labels that
-	 * setLevelInScoreBoard creates.
+	 * Dims the game to 70/255 behind pause or result overlays. The score labels are dimmed once
+	 * setLevelInScoreBoard has created them.
 	 */
 	public void setOpacityFunc()
 	{
 		m_Background.setOpacity(70);
 		m_Crowd.setOpacity(70);
 		m_ScoreBoard.setOpacity(70);
-		m_nAutoScoreLabel.setOpacity(70);
-		m_UserScoreLabel.setOpacity(70);
+		if(m_UserScoreLabel != null)
+		{
+			m_nAutoScoreLabel.setOpacity(70);
+			m_UserScoreLabel.setOpacity(70);
+		}
 		m_TennisTool.setOpacity(70);
 		m_AutoTennisTool.setOpacity(70);
 		m_UserSelected.setOpacity(70);
@@ -421,8 +424,11 @@ public class PlayLayer_ extends CCLayer
 		m_Background.setOpacity(255);
 		m_Crowd.setOpacity(255);
 		m_ScoreBoard.setOpacity(255);
-		m_nAutoScoreLabel.setOpacity(255);
-		m_UserScoreLabel.setOpacity(255);
+		if(m_UserScoreLabel != null)
+		{
+			m_nAutoScoreLabel.setOpacity(255);
+			m_UserScoreLabel.setOpacity(255);
+		}
 		m_TennisTool.setOpacity(255);
 		m_AutoTennisTool.setOpacity(255);
 		m_UserSelected.setOpacity(255);
@@ -433,12 +439,13 @@ public class PlayLayer_ extends CCLayer
 	}
 	
 	/**
-	 * Stopping "moveAction" freezes the ball and players. resumeGame reschedules it and removes
-	 * the tagged overlay and menu.
+	 * Stopping "moveAction" and the countdown freezes the ball and players. resumeGame reschedules
+	 * the one that was running and removes the tagged overlay and menu.
 	 */
 	public void pauseGame(Object sender)
 	{
 		SoundEngine.sharedEngine().pauseSound();
+		unschedule("readyGameAction");
 		unschedule("moveAction");
 		
 		setOpacityFunc();
@@ -470,7 +477,13 @@ public class PlayLayer_ extends CCLayer
 	public void resumeGame(Object sender)
 	{
 		Global.g_Music.releaseAll();
-		schedule("moveAction", GameConfig.MOVE_ACTION_TIMER_INTERVAL);
+		SoundEngine.sharedEngine().resumeSound();
+		// The countdown goes on if it had not ended. The tick stays stopped behind the round-over
+		// popup and the match's result screen.
+		if(m_nTime >= -1)
+			schedule("readyGameAction", 1.0f);
+		else if(!b_RoundOverState && m_nUserTotalLevelScore < 2 && m_nAutoTotalLevelScore < 2)
+			schedule("moveAction", GameConfig.MOVE_ACTION_TIMER_INTERVAL);
 		
 		resetOpacityFunc();
 		CCSprite sp = (CCSprite)getChildByTag(RESUMESPRIE);

@@ -96,6 +96,8 @@ public class MatchTest {
 		assertEquals("gfx/main/popup02.png", Player.image(match.getChildByTag(32)));
 		assertEquals("1", ((CCLabel) match.getChildByTag(27)).getString());
 		assertEquals("0", ((CCLabel) match.getChildByTag(28)).getString());
+		player.tap(match.getChildByTag(match.PAUSEMENU).getChildren().get(0));
+		player.tap(Player.item(match, 0));
 		int ticks = match.m_nMoveTimeCount;
 		player.play(500);
 		assertEquals(ticks, match.m_nMoveTimeCount);
@@ -111,6 +113,8 @@ public class MatchTest {
 		match.m_nUserTotalLevelScore = 1;
 		match.m_nUserScore = 40;
 		player.winPoint(match, true);
+		player.tap(match.getChildByTag(match.PAUSEMENU).getChildren().get(0));
+		player.tap(Player.item(match, 0));
 		ticks = match.m_nMoveTimeCount;
 		player.play(500);
 		assertEquals(ticks, match.m_nMoveTimeCount);
@@ -125,7 +129,17 @@ public class MatchTest {
 	@Test
 	public void pauseFreezesAndDimsResumeGoesOnMainLeavesForTheMenu() throws Exception {
 		Player player = new Player();
-		PlayLayer_ match = player.startMatch(1);
+		player.pick(1);
+		player.playUntil(() -> Player.layer() instanceof PlayLayer_, 6000);
+		PlayLayer_ match = (PlayLayer_) Player.layer();
+		player.play(1500);
+		player.tap(Player.item(match, 0));
+		int count = match.m_nTime;
+		player.play(3000);
+		assertEquals(count, match.m_nTime);
+		player.tap(Player.item(match, 0));
+		player.playUntil(() -> !match.b_ScoreBoardState, 8000);
+
 		player.tap(Player.item(match, 0));
 		int ticks = match.m_nMoveTimeCount;
 		player.play(500);

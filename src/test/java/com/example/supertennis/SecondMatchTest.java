@@ -87,6 +87,11 @@ public class SecondMatchTest {
 		match.m_sMyInfo.m_bUpFlag = true;
 		match.m_sEnemyInfo.m_bWinFlag = false;
 		player.playUntil(() -> match.m_nUserTotalLevelScore == 2, 2000);
+		player.tap(match.getChildByTag(match.PAUSEMENU).getChildren().get(0));
+		player.tap(Player.item(match, 0));
+		int ticks = match.m_nMoveTimeCount;
+		player.play(500);
+		assertEquals(ticks, match.m_nMoveTimeCount);
 		assertEquals("6", match.m_UserTotalScore_1[0].getString());
 		assertEquals(" ", match.m_UserTotalScore_1[1].getString());
 		assertTrue(Player.shown(match).containsAll(Arrays.asList("gfx/play/win.png", "gfx/play/win01.png", "2", ":", "0")));
@@ -104,6 +109,8 @@ public class SecondMatchTest {
 	@Test
 	public void itsPauseResumesAndItsMainReturnsToTheMenu() {
 		PlayLayer match = playAgain();
+		player.tap(Player.item(match, 0));
+		player.tap(Player.item(match, 0));
 		player.playUntil(() -> !match.b_ScoreBoardState, 8000);
 		player.tap(Player.item(match, 0));
 		int ticks = match.m_nMoveTimeCount;
