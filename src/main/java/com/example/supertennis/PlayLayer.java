@@ -2004,7 +2004,7 @@ public class PlayLayer extends  CCLayer {
 				float rDiffRight = (float)Math.sqrt(Math.pow(rDifX_1, 2) + Math.pow(rDifY, 2));
 				float rRangeAngeLeft = (float)(Math.acos(rDifX_0 / rDiffLeft) * 180.0 / Math.PI);
 				float rRangeAngeRight = (float)(Math.acos(rDifX_1 / rDiffRight) * 180.0 / Math.PI);
-				angle = 10 + rRangeAngeRight + r.nextInt() % (int)(180 - rRangeAngeLeft - rRangeAngeRight - 15);
+				angle = 10 + rRangeAngeRight + r.nextInt((int)(180 - rRangeAngeLeft - rRangeAngeRight - 15));
 				if (m_sBallInfo.m_rBallPosX < Global.window_width / 2 - 20 * Global.scaled_width)
 				{
 					if (angle > 100) angle = 100;

@@ -1947,7 +1947,7 @@ public class PlayLayer_ extends CCLayer
 				m_sEnemyInfo.m_rPlayerSpeedY *= 1.3f;
 			}
 			m_sEnemyInfo.m_rPlayerSpeedX /= 1.3f;
-			m_sEnemyInfo.m_rPlayerPosY /= 1.3f;
+			m_sEnemyInfo.m_rPlayerSpeedY /= 1.3f;
 		}
 		else	//if the force is come from auto player
 		{
@@ -1974,7 +1974,7 @@ public class PlayLayer_ extends CCLayer
 					float rangele_right = (float) (Math.acos(rdif_x_1/rdiff_right) * 180 / Math.PI);
 					// Hard mode aims between the angles to the two bottom corners, then clamps by
 					// side: 40–100 on the left, 110–150 on the right.
-					angle = 10 + rangele_right + (r.nextInt() % ((int)((180 - rangele_left - rangele_right-15))));
+					angle = 10 + rangele_right + r.nextInt((int)(180 - rangele_left - rangele_right-15));
 					if(m_sBallInfo.m_rBallPosX < Global.window_width/2 - 20*Global.scaled_width){
 						if(angle > 100)	angle = 100;
 						if(angle < 40) angle = 40;

@@ -21,6 +21,7 @@ public class MatchRulesTest {
 	@Before
 	public void buildMatch() {
 		new Player();
+		Global.Game_Mode = Global.Mode_Easy;
 		match = new PlayLayer_();
 		match.setLevelInScoreBoard();
 	}
@@ -78,6 +79,20 @@ public class MatchRulesTest {
 		point(true);
 		assertEquals(1, match.m_nUserLevelScore);
 		assertTrue(match.b_RoundOverState);
+	}
+
+	@Test
+	public void aHardReturnFromTheMiddleGoesTowardTheUserInBothMatches() {
+		Global.Game_Mode = Global.Mode_Hard;
+		PlayLayer second = new PlayLayer();
+		for (int i = 0; i < 50; i++) {
+			match.m_sBallInfo.m_rBallPosX = second.m_sBallInfo.m_rBallPosX = Global.window_width / 2;
+			match.m_sBallInfo.m_rBallPosY = second.m_sBallInfo.m_rBallPosY = GameConfig.MIDDLE_LINE + 100;
+			match.updateBallParam(true);
+			second.updateBallParam(true);
+			assertTrue(match.m_sEnemyInfo.m_rHitAngleSin > 0);
+			assertTrue(second.m_sEnemyInfo.m_rHitAngleSin > 0);
+		}
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.example.supertennis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -64,6 +65,7 @@ public class MatchTest {
 		assertEquals(Math.hypot(110, 230), match.m_sMyInfo.m_rHitPower, 0.01);
 
 		player.playUntil(() -> match.m_sBallInfo.m_bBallIsMoving, 300);
+		assertNotEquals(match.m_sEnemyInfo.m_rTargetY, match.m_sEnemyInfo.m_rPlayerPosY, 1);
 		assertTrue(Player.image(match.m_TennisTool).startsWith("gfx/racket/R_racket000"));
 		assertEquals(110 / 230f, match.m_sBallInfo.m_rBallSpeedX / match.m_sBallInfo.m_rBallSpeedY, 1e-4);
 
