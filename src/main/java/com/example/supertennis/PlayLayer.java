@@ -1150,7 +1150,7 @@ public class PlayLayer extends  CCLayer {
 						m_BallNet.setVisible(false);
 					          
 						// Below 45, real point values are shown. At deuce and beyond, "A" marks
-						// the side that is ahead, or both sides when level.
+						// the side that is ahead, and a level score shows deuce, 40/40.
 						if (m_nAutoScore < 45 && m_nUserScore < 45)
 						{
 							m_nAutoScoreLabel.setString(String.valueOf(m_nAutoScore));
@@ -1165,8 +1165,8 @@ public class PlayLayer extends  CCLayer {
 				         	}
 				         	else if (m_nAutoScore == m_nUserScore) 
 				         	{
-				         		m_nAutoScoreLabel.setString("A");
-				                m_UserScoreLabel.setString("A");
+				         		m_nAutoScoreLabel.setString("40");
+				                m_UserScoreLabel.setString("40");
 				         	}
 				         	else if (Math.abs(m_nAutoScore - m_nUserScore) < 10) 
 				         	{
@@ -1305,8 +1305,8 @@ public class PlayLayer extends  CCLayer {
 			
 			this.addChild(particle, 9);
 			
-			// Only the x position uses scaled_width / 2, so the emitter sits near the left edge.
-			particle.setPosition(Global.scaled_width / 2.0f, 240.0f * Global.scaled_height);
+			// The emitter sits at the centre of the screen, over the result.
+			particle.setPosition(Global.window_width / 2.0f, 240.0f * Global.scaled_height);
 					
 			CCTexture2D texture = new CCTexture2D();
 			texture = CCTextureCache.sharedTextureCache().addImage("gfx/main/fire.png");
@@ -1322,7 +1322,7 @@ public class PlayLayer extends  CCLayer {
 		this.addChild(playerLabel, 10);
 			
 		CCLabel autoLabel = CCLabel.makeLabel("COMPUTER", "Marker Felt", 18.0f * Global.scaled_width);
-		autoLabel.setPosition(250 * Global.scaled_width, 110.0f * Global.scaled_height);
+		autoLabel.setPosition(250 * Global.scaled_width, Global.window_height / 2.0f + 110.0f * Global.scaled_height);
 		autoLabel.setColor(new ccColor3B(255, 255, 0));
 		this.addChild(autoLabel, 10);
 		
@@ -1581,7 +1581,8 @@ public class PlayLayer extends  CCLayer {
             		pt2 = m_arrPoint.get(m_arrPoint.size() - 1);
             		dist1 = (float)Math.pow(Math.pow((pt2.x - pt1.x), 2) + Math.pow((pt2.y - pt1.y), 2), 0.5);
             		// Swipes shorter than HIT_THRESOLD are ignored, so taps do not swing.
-            		if (dist > GameConfig.HIT_THRESOLD || dist == GameConfig.HIT_THRESOLD)  //for playing the ball
+            		// A swipe that ends where it began gives no direction, so it swings at nothing.
+            		if ((dist > GameConfig.HIT_THRESOLD || dist == GameConfig.HIT_THRESOLD) && (touchPoint.x != m_ptPrevFinger.x || touchPoint.y != m_ptPrevFinger.y))  //for playing the ball
             		{
 
 						m_sMyInfo.m_playerState = Global.PLAYER_HIT;
@@ -1886,7 +1887,7 @@ public class PlayLayer extends  CCLayer {
 				m_sBallInfo.m_rBallSpeedY = m_sBallInfo.m_rBallInitSpeed * m_sMyInfo.m_rHitAngleSin; 	             			             		
 				m_sBallInfo.m_rBallSpeedZ = m_sMyInfo.m_rHitPower * 1.3f;		
 
-				if (Global.Game_Mode != Global.Mode_Hard)
+				if (Global.Game_Mode == Global.Mode_Hard)
 					m_rGravityCoe = GameConfig.ACCELERATION_COEFF * 1.5f;
 				else
 					m_rGravityCoe = GameConfig.ACCELERATION_COEFF_ * 1.5f; 			

@@ -1182,7 +1182,8 @@ public class PlayLayer_ extends CCLayer
 						m_BallFault.setVisible(false);
 						m_BallNet.setVisible(false);
 						// Below 45 on both sides the raw points are shown. At deuce or beyond, the
-						// leader shows "A". Example: 47 vs 40 shows "A"/"40".
+						// leader shows "A" and a level score shows deuce, 40/40. Example: 47 vs 40 shows
+						// "A"/"40".
 						if(m_nAutoScore<45 && m_nUserScore<45)
 						{
 							m_nAutoScoreLabel.setString(String.valueOf(m_nAutoScore));
@@ -1197,8 +1198,8 @@ public class PlayLayer_ extends CCLayer
 							}
 							else if(m_nAutoScore == m_nUserScore)
 							{
-								m_nAutoScoreLabel.setString("A");
-								m_UserScoreLabel.setString("A");
+								m_nAutoScoreLabel.setString("40");
+								m_UserScoreLabel.setString("40");
 							}
 							else if(Math.abs(m_nAutoScore - m_nUserScore)<10)
 							{
@@ -1326,7 +1327,7 @@ public class PlayLayer_ extends CCLayer
 			CCParticleSystem particle = CCParticleFlower.node();
 			addChild(particle, 9);
 			
-			particle.setPosition(Global.scaled_width/2, 240*Global.scaled_height);
+			particle.setPosition(Global.window_width/2, 240*Global.scaled_height);
 	    	CCTexture2D texture = new CCTexture2D();
 	        texture = CCTextureCache.sharedTextureCache().addImage("gfx/play/win.png");
 	        particle.setTexture(texture);
@@ -1343,7 +1344,7 @@ public class PlayLayer_ extends CCLayer
         addChild(playerLabel, 10);
         
         CCLabel computerLabel = CCLabel.makeLabel("COMPUTER", "Marker Felt", 18*Global.scaled_width);
-        computerLabel.setPosition(250*Global.scaled_width, 110*Global.scaled_height);
+        computerLabel.setPosition(250*Global.scaled_width, Global.window_height/2 + 110*Global.scaled_height);
         computerLabel.setColor(new ccColor3B(255, 255, 0));
         addChild(computerLabel, 10);
         
@@ -1443,7 +1444,7 @@ public class PlayLayer_ extends CCLayer
 	 */
 	public void updateScoreInfo()
 	{
-		SoundEngine.sharedEngine().playSound(IcecreamDriver.drive, R.raw.goal0, true);
+		SoundEngine.sharedEngine().playSound(IcecreamDriver.drive, R.raw.goal0, false);
 		
 		user_scoreInfo[m_nUserTotalLevelScore + m_nAutoTotalLevelScore - 1] = m_nUserLevelScore;
 		auto_scoreInfo[m_nUserTotalLevelScore + m_nAutoTotalLevelScore - 1] = m_nAutoLevelScore;
@@ -2737,7 +2738,8 @@ public class PlayLayer_ extends CCLayer
         		float dist1 = (float)Math.pow(Math.pow(pt2.x - pt1.x, 2) + Math.pow(pt2.y - pt1.y, 2), 0.5);
         		
         		//Vector
-        		if(dist >= GameConfig.HIT_THRESOLD)
+        		// A swipe that ends where it began gives no direction, so it swings at nothing.
+        		if(dist >= GameConfig.HIT_THRESOLD && (touchPoint.x != m_ptPrevFinger.x || touchPoint.y != m_ptPrevFinger.y))
         		{
         			m_sMyInfo.m_playerState = Global.PLAYER_HIT;
         			

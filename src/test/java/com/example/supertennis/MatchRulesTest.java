@@ -72,7 +72,7 @@ public class MatchRulesTest {
 		point(true);
 		assertShown("A", "40");
 		point(false);
-		assertShown("A", "A");
+		assertShown("40", "40");
 		point(true);
 		assertShown("A", "40");
 		assertEquals(0, match.m_nUserLevelScore);
