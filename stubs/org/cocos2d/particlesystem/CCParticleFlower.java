@@ -5,8 +5,4 @@ public class CCParticleFlower extends CCParticleSystem {
 	public static CCParticleFlower node() {
 		return new CCParticleFlower();
 	}
-
-	public static CCParticleFlower node_2() {
-		return new CCParticleFlower();
-	}
 }

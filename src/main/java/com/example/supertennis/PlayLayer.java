@@ -459,7 +459,7 @@ public class PlayLayer extends  CCLayer {
 	 */
 	public void goMenu(Object sender)
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new MainMenuLayer(), 0);
 		CCDirector.sharedDirector().replaceScene(scene);
 	}
@@ -1301,7 +1301,7 @@ public class PlayLayer extends  CCLayer {
 			winSymbol.setPosition(Global.window_width / 2.0f, 240 * Global.scaled_height);
 			this.addChild(winSymbol, 10);
 			
-			CCParticleSystem  particle = CCParticleFlower.node_2();
+			CCParticleSystem  particle = CCParticleFlower.node();
 			
 			this.addChild(particle, 9);
 			
