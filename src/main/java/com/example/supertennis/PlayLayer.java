@@ -244,7 +244,7 @@ public class PlayLayer extends  CCLayer {
 		m_Crowd.setScaleX(Global.scaled_width);
 		m_Crowd.setScaleY(Global.scaled_height);
 		m_Crowd.setPosition(Global.window_width / 2.0f, 908.0f * Global.scaled_height);
-		this.addChild(m_Crowd, (int)(0));
+		this.addChild(m_Crowd, 0);
 			
 		m_ScoreBoard = CCSprite.sprite("gfx/play/bg_nmb.png");
 		m_ScoreBoard.setScaleX(Global.scaled_width);
@@ -502,9 +502,7 @@ public class PlayLayer extends  CCLayer {
 			fileName = String.format("gfx/play/cry_ani_man0%d.png", nFrame);
 		
 		// The texture comes from the shared cache, so repeated frames reuse one loaded image each.
-		CCTexture2D tmpTexture = new CCTexture2D();		
-		
-		tmpTexture = CCTextureCache.sharedTextureCache().addImage(fileName);
+		CCTexture2D tmpTexture = CCTextureCache.sharedTextureCache().addImage(fileName);
 		
 		m_Crowd.setTexture(tmpTexture);
 	}
@@ -617,7 +615,7 @@ public class PlayLayer extends  CCLayer {
 			// Shows "set-game". The first call turns m_nGameLevel from 0 to 1, giving "1-1".
 			String str = String.format("%d-%d", m_nTotalLevelNum, m_nGameLevel);
 
-			CCLabel level = (CCLabel)CCLabel.makeLabel(str, "Marker Felt", 50.0f * Global.scaled_width);			
+			CCLabel level = CCLabel.makeLabel(str, "Marker Felt", 50.0f * Global.scaled_width);			
 			level.setColor(new ccColor3B(64, 0, 0));
 			level.setPosition(275.0f * Global.scaled_width, Global.window_height - 120.0f * Global.scaled_height);
 			this.addChild(level, 4, LEVEL_LABEL);
@@ -635,7 +633,7 @@ public class PlayLayer extends  CCLayer {
 				
 				
 			str = "miss";
-			m_AutoMiss = (CCLabel)CCLabel.makeLabel(str, "Marker Felt", 50.0f * Global.scaled_width);
+			m_AutoMiss = CCLabel.makeLabel(str, "Marker Felt", 50.0f * Global.scaled_width);
 			m_AutoMiss.setPosition(425.0f * Global.scaled_width, Global.window_height - (160.0f ) * Global.scaled_height);
 			
 			m_AutoMiss.setColor(new ccColor3B(255, 0, 0));	
@@ -643,7 +641,7 @@ public class PlayLayer extends  CCLayer {
 			m_AutoMiss.setVisible(false);
 				
 			str = "miss";
-			m_UserMiss = (CCLabel)CCLabel.makeLabel(str, "Marker Felt", 50.0f * Global.scaled_width);
+			m_UserMiss = CCLabel.makeLabel(str, "Marker Felt", 50.0f * Global.scaled_width);
 			m_UserMiss.setPosition(125.0f * Global.scaled_width, Global.window_height - (160.0f) * Global.scaled_height);
 			m_UserMiss.setColor(new ccColor3B(255, 0, 0));				
 			this.addChild(m_UserMiss, 4);
@@ -653,12 +651,12 @@ public class PlayLayer extends  CCLayer {
 			// scoreView writes.
 			for (int i = 0; i < 3; i++)
 			{
-				m_nAutoTotalLevelScore_1[i] = (CCLabel)CCLabel.makeLabel(" ", "Marker Felt", 30.0f * Global.scaled_width);
+				m_nAutoTotalLevelScore_1[i] = CCLabel.makeLabel(" ", "Marker Felt", 30.0f * Global.scaled_width);
 				m_nAutoTotalLevelScore_1[i].setPosition(i * 30 * Global.scaled_height + 290.0f * Global.scaled_width, Global.window_height - (60.0f) * Global.scaled_height);
 				m_nAutoTotalLevelScore_1[i].setColor(new ccColor3B(255, 0, 0));				
 				this.addChild(m_nAutoTotalLevelScore_1[i], 4);
 				
-				m_UserTotalScore_1[i] = (CCLabel)CCLabel.makeLabel(" ", "Marker Felt", 30.0f * Global.scaled_width);
+				m_UserTotalScore_1[i] = CCLabel.makeLabel(" ", "Marker Felt", 30.0f * Global.scaled_width);
 				m_UserTotalScore_1[i].setPosition(i * 30 * Global.scaled_height + 290.0f * Global.scaled_width, Global.window_height - (30.0f) * Global.scaled_height);
 				m_UserTotalScore_1[i].setColor(new ccColor3B(255, 0, 0));				
 				this.addChild(m_UserTotalScore_1[i], 4);				
@@ -1277,7 +1275,7 @@ public class PlayLayer extends  CCLayer {
 		if (m_nGameResult == Global.LOSE_STATE)
 		{
 			str = "GAME OVER";
-			CCLabel gameOverLabel = (CCLabel)CCLabel.makeLabel(str, "Marker Felt", 50.0f * Global.scaled_width);
+			CCLabel gameOverLabel = CCLabel.makeLabel(str, "Marker Felt", 50.0f * Global.scaled_width);
 			gameOverLabel.setPosition(Global.window_width / 2.0f, 410 * Global.scaled_height);
 			gameOverLabel.setColor(new ccColor3B(255, 0, 0));
 			this.addChild(gameOverLabel, 10);
@@ -1308,8 +1306,7 @@ public class PlayLayer extends  CCLayer {
 			// The emitter sits at the centre of the screen, over the result.
 			particle.setPosition(Global.window_width / 2.0f, 240.0f * Global.scaled_height);
 					
-			CCTexture2D texture = new CCTexture2D();
-			texture = CCTextureCache.sharedTextureCache().addImage("gfx/main/fire.png");
+			CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage("gfx/main/fire.png");
 			particle.setTexture(texture);
 			particle.setDuration(50);
 			particle.setScaleX(1.0f);
@@ -1405,7 +1402,7 @@ public class PlayLayer extends  CCLayer {
 		 CCScene scene = CCDirector.sharedDirector().getRunningScene();
 		 
 		 scene.removeAllChildren(false);
-		 scene.addChild(new com.example.supertennis.PlayLayer(), 0);
+		 scene.addChild(new PlayLayer(), 0);
 			 
 		 CCDirector.sharedDirector().replaceScene(scene);
 	 }
@@ -1498,8 +1495,7 @@ public class PlayLayer extends  CCLayer {
 			CGPoint touchPoint = CCDirector.sharedDirector().convertToGL(CGPoint.make(e.getX(), e.getY()));
 			if (isTouchSmashImage(touchPoint)){
 				
-				CCTexture2D texture = new CCTexture2D();
-				texture = CCTextureCache.sharedTextureCache().addImage("gfx/buttons1/smash1.png");
+				CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage("gfx/buttons1/smash1.png");
 				m_SmashButton.setTexture(texture);
 				b_smashState = true;
 				m_SmashButton.setOpacity(255);				
@@ -1553,8 +1549,7 @@ public class PlayLayer extends  CCLayer {
 		if (isTouchSmashImage(touchPoint)){
 			b_smashState = false;
 			
-			CCTexture2D texture = new CCTexture2D();
-			texture = CCTextureCache.sharedTextureCache().addImage("gfx/buttons1/smash1.png");
+			CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage("gfx/buttons1/smash1.png");
 			m_SmashButton.setTexture(texture);
 			b_smashState = true;
 			m_SmashButton.setOpacity(120);
@@ -1600,8 +1595,8 @@ public class PlayLayer extends  CCLayer {
 						m_sMyInfo.m_rHitPower = dist1; //Speed
 					    // The angle uses touch-down to touch-up, so cos and sin form a unit vector
 					    // for any nonzero distance.
-					    m_sMyInfo.m_rHitAngleCos  = (float) (touchPoint.x - m_ptPrevFinger.x)/dist;//cosine of hit angle
-					    m_sMyInfo.m_rHitAngleSin  = (float) (touchPoint.y - m_ptPrevFinger.y)/dist;//sine of hit angle
+					    m_sMyInfo.m_rHitAngleCos  = (touchPoint.x - m_ptPrevFinger.x)/dist;//cosine of hit angle
+					    m_sMyInfo.m_rHitAngleSin  = (touchPoint.y - m_ptPrevFinger.y)/dist;//sine of hit angle
             		}
             	}
             	// Cleared after each swipe so that the next swipe's path does not include old
@@ -2285,7 +2280,7 @@ public class PlayLayer extends  CCLayer {
 		 m_arrMyImageRight = new ArrayList<CCTexture2D>();
 		 m_arrMyImageStright = new ArrayList<CCTexture2D>();
 		 
-		 CCTexture2D tmpTexture = new CCTexture2D();
+		 CCTexture2D tmpTexture;
 		 String fileName;
 		 for (int i = 0; i < GameConfig.RAKET_IMAGE_NUM; i ++)
 		 {
@@ -2599,7 +2594,7 @@ public class PlayLayer extends  CCLayer {
 	 public void animationBallTexture(int nFlag)
 	 {
 		 String strFileName;
-		 CCTexture2D texture = new CCTexture2D();
+		 CCTexture2D texture;
 			
 		 if (nFlag == 0)	//initialize current ball state
 		 {

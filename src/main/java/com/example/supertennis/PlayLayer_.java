@@ -1,6 +1,5 @@
 package com.example.supertennis;
 
-import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.view.MotionEvent;
 
@@ -469,7 +468,7 @@ public class PlayLayer_ extends CCLayer
 		mainBt.setScaleY(Global.scaled_height);
 		mainBt.setPosition(Global.window_width/2, -50*Global.scaled_height + Global.window_height/2 + 70*Global.scaled_height);
 		
-		final CCMenu menu = CCMenu.menu(resumeBt, mainBt);
+		CCMenu menu = CCMenu.menu(resumeBt, mainBt);
 		menu.setPosition(0,0);
 		addChild(menu, 11, RESUMEMENU);
 	}
@@ -542,9 +541,8 @@ public class PlayLayer_ extends CCLayer
 			fileName = String.format("gfx/play/normal_ani_man0%d.png", nFrame);
 		else if(m_nGloalState == Global.GOAL_STATE)
 			fileName = String.format("gfx/play/cry_ani_man0%d.png", nFrame);
-		// addImage returns the cached texture, which replaces the freshly made one.
-		CCTexture2D tmpTexture = new CCTexture2D();
-		tmpTexture = CCTextureCache.sharedTextureCache().addImage(fileName);
+		// addImage returns the cached texture, so repeated frames reuse one loaded image each.
+		CCTexture2D tmpTexture = CCTextureCache.sharedTextureCache().addImage(fileName);
 		
 		m_Crowd.setTexture(tmpTexture);
 		
@@ -1328,8 +1326,7 @@ public class PlayLayer_ extends CCLayer
 			addChild(particle, 9);
 			
 			particle.setPosition(Global.window_width/2, 240*Global.scaled_height);
-	    	CCTexture2D texture = new CCTexture2D();
-	        texture = CCTextureCache.sharedTextureCache().addImage("gfx/play/win.png");
+	    	CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage("gfx/play/win.png");
 	        particle.setTexture(texture);
 	        particle.setDuration(50.0f);
 	        particle.setScaleX(1.0f);
@@ -2256,12 +2253,8 @@ public class PlayLayer_ extends CCLayer
     	m_arrMyImageRight = new ArrayList<CCTexture2D>();
     	m_arrMyImageStright = new ArrayList<CCTexture2D>();
     	
-    	CCTexture2D tmpTexture = new CCTexture2D();
+    	CCTexture2D tmpTexture;
     	
-        CCDirector.sharedDirector().getActivity();
-        
-       	BitmapFactory.Options options = new BitmapFactory.Options();
-    	options.inJustDecodeBounds = true;
 	
     	
     	for (i = 0;i < GameConfig.RAKET_IMAGE_NUM; i++)
@@ -2604,7 +2597,6 @@ public class PlayLayer_ extends CCLayer
 			 
 		 }
 		 
-		 texture = new CCTexture2D();
 		 texture = CCTextureCache.sharedTextureCache().addImage(strFileName);
 		 m_BallSprite.setTexture(texture);
         

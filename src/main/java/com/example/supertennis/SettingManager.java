@@ -34,7 +34,7 @@ public class SettingManager {
 
 	public static int getInt(String value) {
 		// Unboxing throws if the key is absent.
-		return ((Integer) intMap.get(value)).intValue();
+		return intMap.get(value);
 	}
 
 	public static void setStrValue(String key, String value) {
