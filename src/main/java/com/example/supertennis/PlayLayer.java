@@ -102,10 +102,10 @@ public class PlayLayer extends  CCLayer {
 	float m_rGravityCoe ;                 	// Gravity Coefficient  
 	int m_nGloalState;						// Glow flag
 		
-	CCLabel[] m_nAutoTotalLevelScore_1 = new CCLabel[4];     
-	CCLabel[] m_UserTotalScore_1 = new CCLabel[4];           
-	int[] user_scoreInfo = new int[3];
-	int[] auto_scoreInfo = new int[3];
+	CCLabel[] m_nAutoTotalLevelScore_1 = new CCLabel[GameConfig.ROUND_COUNT + 1];     
+	CCLabel[] m_UserTotalScore_1 = new CCLabel[GameConfig.ROUND_COUNT + 1];           
+	int[] user_scoreInfo = new int[GameConfig.ROUND_COUNT];
+	int[] auto_scoreInfo = new int[GameConfig.ROUND_COUNT];
 	CCLabel m_timeLabel;
 	int m_nTime;
 	CCLabel m_readyLabel;	
@@ -649,7 +649,7 @@ public class PlayLayer extends  CCLayer {
 				
 			// Three columns, one per set of a best-of-three match. Indexes 0 to 2 are the ones
 			// scoreView writes.
-			for (int i = 0; i < 3; i++)
+			for (int i = 0; i < GameConfig.ROUND_COUNT; i++)
 			{
 				m_nAutoTotalLevelScore_1[i] = CCLabel.makeLabel(" ", "Marker Felt", 30.0f * Global.scaled_width);
 				m_nAutoTotalLevelScore_1[i].setPosition(i * 30 * Global.scaled_height + 290.0f * Global.scaled_width, Global.window_height - (60.0f) * Global.scaled_height);
@@ -1344,8 +1344,7 @@ public class PlayLayer extends  CCLayer {
 	
 	 /**
 	  * One row per round: user scores left of centre, computer scores right of it, and each row 70
-	  * scaled units below the previous one. Only ROUND_COUNT entries are read from arrays of
-	  * length 3.
+	  * scaled units below the previous one.
 	  */
 	 public void showScore()
 	 {
@@ -2014,7 +2013,7 @@ public class PlayLayer extends  CCLayer {
 			}
 			// Converts degrees to radians. Y speed is later negated so that a positive sine sends
 			// the ball toward the user.
-			angle = 3.1415927f * angle / 180.0f;
+			angle = (float) Math.PI * angle / 180.0f;
 			m_sEnemyInfo.m_rHitAngleSin = 0;
 			m_sEnemyInfo.m_rHitAngleCos = 0;
 			m_sEnemyInfo.m_rHitAngleSin = (float) Math.sin(angle);
@@ -2045,7 +2044,7 @@ public class PlayLayer extends  CCLayer {
 	               	{                       	
 	               		if (Global.Game_Mode == Global.Mode_Hard) angle = 110 + r.nextInt(15);                		
 	               		else angle = 100 + r.nextInt(21);  
-	               		angle = angle / 180.0f * 3.1415927f;   
+	               		angle = angle / 180.0f * (float) Math.PI;   
 	               		m_sEnemyInfo.m_rHitAngleSin = (float) Math.sin(angle);
 	               		m_sEnemyInfo.m_rHitAngleCos =(float) Math.cos(angle);
 	               		// The sign of cos is flipped so that the serve crosses diagonally from the
@@ -2056,7 +2055,7 @@ public class PlayLayer extends  CCLayer {
 	               	{                                   
 	               		if (Global.Game_Mode == Global.Mode_Hard) angle = r.nextInt(15) + 60;                		
 	               		else angle = r.nextInt(21) + 60;  
-	               		angle = angle / 180.0f * 3.1415927f;    
+	               		angle = angle / 180.0f * (float) Math.PI;    
 	               		m_sEnemyInfo.m_rHitAngleSin = (float) Math.sin(angle);
 	               		m_sEnemyInfo.m_rHitAngleCos =(float) Math.cos(angle);
 	               		m_sEnemyInfo.m_rHitAngleCos *= -1.0f;
@@ -2084,7 +2083,7 @@ public class PlayLayer extends  CCLayer {
     				m_sBallInfo.m_bIsServeBall = false;
     				m_sBallInfo.m_bBallIsMoving = true;                       	
 							
-        			angle = (50 + r.nextInt(15)) / 180.0f * 3.1415927f;   
+        			angle = (50 + r.nextInt(15)) / 180.0f * (float) Math.PI;   
         			m_sEnemyInfo.m_rHitAngleSin = (float) Math.sin(angle);
             		m_sEnemyInfo.m_rHitAngleCos =(float) Math.cos(angle);
             		

@@ -38,8 +38,7 @@ import org.cocos2d.types.ccColor3B;
 public class PlayLayer_ extends CCLayer
 {
 	/**
-	 * Node tags used with addChild/getChildByTag. LEVEL_LABEL must stay equal to the tag given to
-	 * the level label in setLevelInScoreBoard.
+	 * Node tags used with addChild/getChildByTag.
 	 */
 	final int PAUSEMENU = 11;
 	final int RESUMEMENU = 12;
@@ -133,8 +132,8 @@ public class PlayLayer_ extends CCLayer
 	/**
 	 * Games per set, indexed by set number minus one. Three entries allow a best-of-three match.
 	 */
-	int[] user_scoreInfo = new int[3];
-	int[] auto_scoreInfo = new int[3];
+	int[] user_scoreInfo = new int[GameConfig.ROUND_COUNT];
+	int[] auto_scoreInfo = new int[GameConfig.ROUND_COUNT];
 	
 	boolean b_Goal = false;
 	
@@ -187,8 +186,8 @@ public class PlayLayer_ extends CCLayer
 	 */
 	int m_nLastDelayCount;
 	
-	CCLabel[] m_nAutoTotalLevelScore_1 = new CCLabel[4];
-	CCLabel[]  m_UserTotalScore_1 = new CCLabel[4];
+	CCLabel[] m_nAutoTotalLevelScore_1 = new CCLabel[GameConfig.ROUND_COUNT + 1];
+	CCLabel[]  m_UserTotalScore_1 = new CCLabel[GameConfig.ROUND_COUNT + 1];
 	int m_nGameResult;
 	
 	/**
@@ -600,7 +599,7 @@ public class PlayLayer_ extends CCLayer
 	}
 	
 	/**
-	 * Builds the level label (tag 1), the point labels, the "miss" labels and three per-set game
+	 * Builds the level label (tag LEVEL_LABEL), the point labels, the "miss" labels and three per-set game
 	 * counters.
 	 */
 	public void setLevelInScoreBoard()
@@ -616,7 +615,7 @@ public class PlayLayer_ extends CCLayer
 			
 			
 			
-			addChild(level, 4, 1);
+			addChild(level, 4, LEVEL_LABEL);
 			
 			m_nAutoScoreLabel = CCLabel.makeLabel("aa", "Marker Felt", 50.0f*Global.scaled_width);
 			m_nAutoScoreLabel.setPosition(345*Global.scaled_width , Global.window_height - 160*Global.scaled_height);
@@ -645,7 +644,7 @@ public class PlayLayer_ extends CCLayer
 			
 			// Only the first three entries of the 4-slot arrays are made. scoreView writes indexes
 			// 0 to 2 only.
-			for(int i=0;i<3;i++)
+			for(int i=0;i<GameConfig.ROUND_COUNT;i++)
 			{
 				m_nAutoTotalLevelScore_1[i] = CCLabel.makeLabel(" ", "Marker Felt", 30.0f*Global.scaled_width);
 				m_nAutoTotalLevelScore_1[i].setPosition(290* Global.scaled_width + i*30*Global.scaled_height,  Global.window_height - 60*Global.scaled_height);
