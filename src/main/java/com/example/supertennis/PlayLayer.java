@@ -84,7 +84,7 @@ public class PlayLayer extends  CCLayer {
 	CCSprite m_AutoTennisTool ;    					// Auto player tennis tool sprite
 	CCSprite m_BallSprite ;        					// ball sprite
 		
-	CCLabel m_nAutoScoreLabel ;     				// Auto score label  
+	CCLabel m_AutoScoreLabel ;     				// Auto score label  
 	CCLabel m_UserScoreLabel ;      				// User score label  
 	CCLabel m_AutoMiss ;            				// Auto miss label  
 	CCLabel m_UserMiss ;            				// User miss label 
@@ -102,8 +102,8 @@ public class PlayLayer extends  CCLayer {
 	float m_rGravityCoe ;                 	// Gravity Coefficient  
 	int m_nGloalState;						// Glow flag
 		
-	CCLabel[] m_nAutoTotalLevelScore_1 = new CCLabel[GameConfig.ROUND_COUNT + 1];     
-	CCLabel[] m_UserTotalScore_1 = new CCLabel[GameConfig.ROUND_COUNT + 1];           
+	CCLabel[] m_AutoLevelScoreLabels = new CCLabel[GameConfig.ROUND_COUNT + 1];     
+	CCLabel[] m_UserLevelScoreLabels = new CCLabel[GameConfig.ROUND_COUNT + 1];           
 	int[] user_scoreInfo = new int[GameConfig.ROUND_COUNT];
 	int[] auto_scoreInfo = new int[GameConfig.ROUND_COUNT];
 	CCLabel m_timeLabel;
@@ -367,7 +367,7 @@ public class PlayLayer extends  CCLayer {
 		m_ScoreBoard.setOpacity(70);
 		if (m_UserScoreLabel != null)
 		{
-			this.m_nAutoScoreLabel.setOpacity(70);
+			this.m_AutoScoreLabel.setOpacity(70);
 			m_UserScoreLabel.setOpacity(70);
 		}
 		m_TennisTool.setOpacity(70);
@@ -388,7 +388,7 @@ public class PlayLayer extends  CCLayer {
 		m_ScoreBoard.setOpacity(255);
 		if (m_UserScoreLabel != null)
 		{
-			this.m_nAutoScoreLabel.setOpacity(255);
+			this.m_AutoScoreLabel.setOpacity(255);
 			m_UserScoreLabel.setOpacity(255);
 		}
 		m_TennisTool.setOpacity(255);
@@ -620,15 +620,15 @@ public class PlayLayer extends  CCLayer {
 			level.setPosition(275.0f * Global.scaled_width, Global.window_height - 120.0f * Global.scaled_height);
 			this.addChild(level, 4, LEVEL_LABEL);
 			
-			m_nAutoScoreLabel = CCLabel.makeLabel("aa", "Marker Felt", 50.0f * Global.scaled_width);
-			m_nAutoScoreLabel.setPosition(345.0f * Global.scaled_width, Global.window_height - 160.0f * Global.scaled_height);
-			this.addChild(m_nAutoScoreLabel, 400);
+			m_AutoScoreLabel = CCLabel.makeLabel("aa", "Marker Felt", 50.0f * Global.scaled_width);
+			m_AutoScoreLabel.setPosition(345.0f * Global.scaled_width, Global.window_height - 160.0f * Global.scaled_height);
+			this.addChild(m_AutoScoreLabel, 400);
 				
 			m_UserScoreLabel = CCLabel.makeLabel("aa", "Marker Felt", 50.0f * Global.scaled_width);
 			m_UserScoreLabel.setPosition(205.0f * Global.scaled_width, Global.window_height - 160.0f * Global.scaled_height);
 			this.addChild(m_UserScoreLabel, 400);
 
-			m_nAutoScoreLabel.setString(String.valueOf(m_nAutoScore));
+			m_AutoScoreLabel.setString(String.valueOf(m_nAutoScore));
 			m_UserScoreLabel.setString(String.valueOf(m_nUserScore));
 				
 				
@@ -651,21 +651,21 @@ public class PlayLayer extends  CCLayer {
 			// scoreView writes.
 			for (int i = 0; i < GameConfig.ROUND_COUNT; i++)
 			{
-				m_nAutoTotalLevelScore_1[i] = CCLabel.makeLabel(" ", "Marker Felt", 30.0f * Global.scaled_width);
-				m_nAutoTotalLevelScore_1[i].setPosition(i * 30 * Global.scaled_height + 290.0f * Global.scaled_width, Global.window_height - (60.0f) * Global.scaled_height);
-				m_nAutoTotalLevelScore_1[i].setColor(new ccColor3B(255, 0, 0));				
-				this.addChild(m_nAutoTotalLevelScore_1[i], 4);
+				m_AutoLevelScoreLabels[i] = CCLabel.makeLabel(" ", "Marker Felt", 30.0f * Global.scaled_width);
+				m_AutoLevelScoreLabels[i].setPosition(i * 30 * Global.scaled_height + 290.0f * Global.scaled_width, Global.window_height - (60.0f) * Global.scaled_height);
+				m_AutoLevelScoreLabels[i].setColor(new ccColor3B(255, 0, 0));				
+				this.addChild(m_AutoLevelScoreLabels[i], 4);
 				
-				m_UserTotalScore_1[i] = CCLabel.makeLabel(" ", "Marker Felt", 30.0f * Global.scaled_width);
-				m_UserTotalScore_1[i].setPosition(i * 30 * Global.scaled_height + 290.0f * Global.scaled_width, Global.window_height - (30.0f) * Global.scaled_height);
-				m_UserTotalScore_1[i].setColor(new ccColor3B(255, 0, 0));				
-				this.addChild(m_UserTotalScore_1[i], 4);				
+				m_UserLevelScoreLabels[i] = CCLabel.makeLabel(" ", "Marker Felt", 30.0f * Global.scaled_width);
+				m_UserLevelScoreLabels[i].setPosition(i * 30 * Global.scaled_height + 290.0f * Global.scaled_width, Global.window_height - (30.0f) * Global.scaled_height);
+				m_UserLevelScoreLabels[i].setColor(new ccColor3B(255, 0, 0));				
+				this.addChild(m_UserLevelScoreLabels[i], 4);				
 			}
 				
 			// Only the first set column starts with a visible 0. The others stay blank until
 			// scoreView fills them.
-			m_UserTotalScore_1[0].setString("0");
-			m_nAutoTotalLevelScore_1[0].setString("0");
+			m_UserLevelScoreLabels[0].setString("0");
+			m_AutoLevelScoreLabels[0].setString("0");
 		}		
 	}
 		
@@ -1096,7 +1096,7 @@ public class PlayLayer extends  CCLayer {
 	             				// Winning two sets ends the match and shows the result screen.
 	             				// Otherwise the round-over popup waits for a touch.
 	             				if (m_nAutoTotalLevelScore > 1) {		
-	             					gameFailState();
+	             					gameCompleteState();
 								}
 	             				else	// Play 1 Rounds match mode
 	             				{				
@@ -1122,7 +1122,7 @@ public class PlayLayer extends  CCLayer {
 								m_AutoSelected.setVisible(false);					
 							
 	             				if (m_nUserTotalLevelScore > 1) {
-	             					gameFailState();	             					
+	             					gameCompleteState();	             					
 								}
 	             				else	// Play 1 Rounds match mode
 	             				{				
@@ -1151,24 +1151,24 @@ public class PlayLayer extends  CCLayer {
 						// the side that is ahead, and a level score shows deuce, 40/40.
 						if (m_nAutoScore < 45 && m_nUserScore < 45)
 						{
-							m_nAutoScoreLabel.setString(String.valueOf(m_nAutoScore));
+							m_AutoScoreLabel.setString(String.valueOf(m_nAutoScore));
 							m_UserScoreLabel.setString(String.valueOf(m_nUserScore));
 						}
 						else if (m_nAutoScore > 39 && m_nUserScore > 39)
 						{
 				         	if (m_nAutoScore > m_nUserScore) 
 				         	{
-				         		m_nAutoScoreLabel.setString("A");
+				         		m_AutoScoreLabel.setString("A");
 				             	m_UserScoreLabel.setString("");
 				         	}
 				         	else if (m_nAutoScore == m_nUserScore) 
 				         	{
-				         		m_nAutoScoreLabel.setString("40");
+				         		m_AutoScoreLabel.setString("40");
 				                m_UserScoreLabel.setString("40");
 				         	}
 				         	else if (Math.abs(m_nAutoScore - m_nUserScore) < 10) 
 				         	{
-				         		m_nAutoScoreLabel.setString("");
+				         		m_AutoScoreLabel.setString("");
 				                m_UserScoreLabel.setString("A");
 				         	}
 						}					          	
@@ -1203,16 +1203,16 @@ public class PlayLayer extends  CCLayer {
 		switch (m_nTotalLevelNum)
      	{
 	     	case 1 :      		
-	     		m_nAutoTotalLevelScore_1[0].setString(String.valueOf(m_nAutoLevelScore)); 	
-	     		m_UserTotalScore_1[0].setString(String.valueOf(m_nUserLevelScore));
+	     		m_AutoLevelScoreLabels[0].setString(String.valueOf(m_nAutoLevelScore)); 	
+	     		m_UserLevelScoreLabels[0].setString(String.valueOf(m_nUserLevelScore));
 	     		break;
 	     	case 2 : 
-	     		m_nAutoTotalLevelScore_1[1].setString(String.valueOf(m_nAutoLevelScore)); 	
-	     		m_UserTotalScore_1[1].setString(String.valueOf(m_nUserLevelScore));
+	     		m_AutoLevelScoreLabels[1].setString(String.valueOf(m_nAutoLevelScore)); 	
+	     		m_UserLevelScoreLabels[1].setString(String.valueOf(m_nUserLevelScore));
 	     		break;
 	     	case 3 :       		
-	     		m_nAutoTotalLevelScore_1[2].setString(String.valueOf(m_nAutoLevelScore)); 	
-	     		m_UserTotalScore_1[2].setString(String.valueOf(m_nUserLevelScore));
+	     		m_AutoLevelScoreLabels[2].setString(String.valueOf(m_nAutoLevelScore)); 	
+	     		m_UserLevelScoreLabels[2].setString(String.valueOf(m_nUserLevelScore));
 	     		break;
 	     	default :
 	     		break;
@@ -1255,7 +1255,7 @@ public class PlayLayer extends  CCLayer {
 	 * End of match. The last set is recorded, play stops, the field dims, and the result, the
 	 * per-set table and the replay/menu buttons are shown.
 	 */
-	public void gameFailState()
+	public void gameCompleteState()
 	{
 		m_SmashButton.setVisible(false);
 		
@@ -1459,11 +1459,11 @@ public class PlayLayer extends  CCLayer {
 		 CCSprite sp_bg = (CCSprite)this.getChildByTag(32);
          removeChild(sp_bg, true);
          
-         CCLabel label4 = (CCLabel)this.getChildByTag(27);
-         removeChild(label4, true);
+         CCLabel userLevelLabel = (CCLabel)this.getChildByTag(27);
+         removeChild(userLevelLabel, true);
          
-         CCLabel label5 = (CCLabel)this.getChildByTag(28);
-         removeChild(label5, true);
+         CCLabel autoLevelLabel = (CCLabel)this.getChildByTag(28);
+         removeChild(autoLevelLabel, true);
 	 }
 	 
 	/**
@@ -2254,18 +2254,18 @@ public class PlayLayer extends  CCLayer {
 		 
 		 String str = String.valueOf(m_nUserLevelScore);
 		 
-		     CCLabel label4 = CCLabel.makeLabel(str, "Marker Felt", 40.0f * Global.scaled_width);
-		     label4.setPosition(Global.window_width / 2f + (100 * Global.scaled_width), 500 * Global.scaled_height);		     
-		     label4.setColor(new ccColor3B(255, 255, 0));
-		     this.addChild(label4, 30, 27);
+		     CCLabel userLevelLabel = CCLabel.makeLabel(str, "Marker Felt", 40.0f * Global.scaled_width);
+		     userLevelLabel.setPosition(Global.window_width / 2f + (100 * Global.scaled_width), 500 * Global.scaled_height);		     
+		     userLevelLabel.setColor(new ccColor3B(255, 255, 0));
+		     this.addChild(userLevelLabel, 30, 27);
 
 		 
 		 	str = String.valueOf(m_nAutoLevelScore);
 		 
-		     CCLabel label5 = CCLabel.makeLabel(str, "Marker Felt", 40.0f * Global.scaled_width);
-		     label5.setPosition(Global.window_width / 2f + (100 * Global.scaled_width), 425 * Global.scaled_height);
-		     label5.setColor(new ccColor3B(255, 255, 0));
-		     this.addChild(label5, 30, 28);
+		     CCLabel autoLevelLabel = CCLabel.makeLabel(str, "Marker Felt", 40.0f * Global.scaled_width);
+		     autoLevelLabel.setPosition(Global.window_width / 2f + (100 * Global.scaled_width), 425 * Global.scaled_height);
+		     autoLevelLabel.setColor(new ccColor3B(255, 255, 0));
+		     this.addChild(autoLevelLabel, 30, 28);
 	 }
 
 	 /**
@@ -2397,9 +2397,9 @@ public class PlayLayer extends  CCLayer {
 	  */
 	 public void setScore()
 	 {
-		 if (m_nAutoScoreLabel != null)
+		 if (m_AutoScoreLabel != null)
 		 {
-			 m_nAutoScoreLabel.setString(String.valueOf(m_nAutoScore));
+			 m_AutoScoreLabel.setString(String.valueOf(m_nAutoScore));
 			 m_UserScoreLabel.setString(String.valueOf(m_nUserScore));
 		 }
 	 }

@@ -91,7 +91,7 @@ public class PlayLayer_ extends CCLayer
 	 */
 	int m_nTotalLevelNum = 1;
 	
-	CCLabel m_nAutoScoreLabel;
+	CCLabel m_AutoScoreLabel;
 	CCLabel m_UserScoreLabel;
 	
 	CCLabel m_AutoMiss;
@@ -186,8 +186,8 @@ public class PlayLayer_ extends CCLayer
 	 */
 	int m_nLastDelayCount;
 	
-	CCLabel[] m_nAutoTotalLevelScore_1 = new CCLabel[GameConfig.ROUND_COUNT + 1];
-	CCLabel[]  m_UserTotalScore_1 = new CCLabel[GameConfig.ROUND_COUNT + 1];
+	CCLabel[] m_AutoLevelScoreLabels = new CCLabel[GameConfig.ROUND_COUNT + 1];
+	CCLabel[]  m_UserLevelScoreLabels = new CCLabel[GameConfig.ROUND_COUNT + 1];
 	int m_nGameResult;
 	
 	/**
@@ -405,7 +405,7 @@ public class PlayLayer_ extends CCLayer
 		m_ScoreBoard.setOpacity(70);
 		if(m_UserScoreLabel != null)
 		{
-			m_nAutoScoreLabel.setOpacity(70);
+			m_AutoScoreLabel.setOpacity(70);
 			m_UserScoreLabel.setOpacity(70);
 		}
 		m_TennisTool.setOpacity(70);
@@ -424,7 +424,7 @@ public class PlayLayer_ extends CCLayer
 		m_ScoreBoard.setOpacity(255);
 		if(m_UserScoreLabel != null)
 		{
-			m_nAutoScoreLabel.setOpacity(255);
+			m_AutoScoreLabel.setOpacity(255);
 			m_UserScoreLabel.setOpacity(255);
 		}
 		m_TennisTool.setOpacity(255);
@@ -617,14 +617,14 @@ public class PlayLayer_ extends CCLayer
 			
 			addChild(level, 4, LEVEL_LABEL);
 			
-			m_nAutoScoreLabel = CCLabel.makeLabel("aa", "Marker Felt", 50.0f*Global.scaled_width);
-			m_nAutoScoreLabel.setPosition(345*Global.scaled_width , Global.window_height - 160*Global.scaled_height);
-			addChild(m_nAutoScoreLabel, 4);
+			m_AutoScoreLabel = CCLabel.makeLabel("aa", "Marker Felt", 50.0f*Global.scaled_width);
+			m_AutoScoreLabel.setPosition(345*Global.scaled_width , Global.window_height - 160*Global.scaled_height);
+			addChild(m_AutoScoreLabel, 4);
 			
 			m_UserScoreLabel = CCLabel.makeLabel("aa", "Marker Felt", 50.0f*Global.scaled_width);
 			m_UserScoreLabel.setPosition(205*Global.scaled_width , Global.window_height - 160*Global.scaled_height);
 			addChild(m_UserScoreLabel, 4);
-			m_nAutoScoreLabel.setString(String.valueOf(m_nAutoScore));
+			m_AutoScoreLabel.setString(String.valueOf(m_nAutoScore));
 			m_UserScoreLabel.setString(String.valueOf(m_nUserScore));
 			
 			str = "miss";
@@ -646,19 +646,19 @@ public class PlayLayer_ extends CCLayer
 			// 0 to 2 only.
 			for(int i=0;i<GameConfig.ROUND_COUNT;i++)
 			{
-				m_nAutoTotalLevelScore_1[i] = CCLabel.makeLabel(" ", "Marker Felt", 30.0f*Global.scaled_width);
-				m_nAutoTotalLevelScore_1[i].setPosition(290* Global.scaled_width + i*30*Global.scaled_height,  Global.window_height - 60*Global.scaled_height);
-				m_nAutoTotalLevelScore_1[i].setColor(new ccColor3B(255, 0, 0));
-				addChild(m_nAutoTotalLevelScore_1[i], 4);
+				m_AutoLevelScoreLabels[i] = CCLabel.makeLabel(" ", "Marker Felt", 30.0f*Global.scaled_width);
+				m_AutoLevelScoreLabels[i].setPosition(290* Global.scaled_width + i*30*Global.scaled_height,  Global.window_height - 60*Global.scaled_height);
+				m_AutoLevelScoreLabels[i].setColor(new ccColor3B(255, 0, 0));
+				addChild(m_AutoLevelScoreLabels[i], 4);
 				
-				m_UserTotalScore_1[i] = CCLabel.makeLabel(" ", "Marker Felt", 30.0f*Global.scaled_width);
-				m_UserTotalScore_1[i].setPosition(290* Global.scaled_width + i*30*Global.scaled_height,  Global.window_height - 30*Global.scaled_height);
-				m_UserTotalScore_1[i].setColor(new ccColor3B(255, 0, 0));
-				addChild(m_UserTotalScore_1[i], 4);
+				m_UserLevelScoreLabels[i] = CCLabel.makeLabel(" ", "Marker Felt", 30.0f*Global.scaled_width);
+				m_UserLevelScoreLabels[i].setPosition(290* Global.scaled_width + i*30*Global.scaled_height,  Global.window_height - 30*Global.scaled_height);
+				m_UserLevelScoreLabels[i].setColor(new ccColor3B(255, 0, 0));
+				addChild(m_UserLevelScoreLabels[i], 4);
 				
 			}
-			m_UserTotalScore_1[0].setString("0");
-			m_nAutoTotalLevelScore_1[0].setString("0");
+			m_UserLevelScoreLabels[0].setString("0");
+			m_AutoLevelScoreLabels[0].setString("0");
 		}
 	}
 	
@@ -1132,7 +1132,7 @@ public class PlayLayer_ extends CCLayer
 								// Two sets end the match.
 								if(m_nAutoTotalLevelScore>1)
 								{
-									gameFailState();
+									gameCompleteState();
 								}
 								else
 								{
@@ -1155,7 +1155,7 @@ public class PlayLayer_ extends CCLayer
 								
 								if(m_nUserTotalLevelScore>1)
 								{
-									gameFailState();
+									gameCompleteState();
 								}
 								else 
 								{
@@ -1183,24 +1183,24 @@ public class PlayLayer_ extends CCLayer
 						// "A"/"40".
 						if(m_nAutoScore<45 && m_nUserScore<45)
 						{
-							m_nAutoScoreLabel.setString(String.valueOf(m_nAutoScore));
+							m_AutoScoreLabel.setString(String.valueOf(m_nAutoScore));
 							m_UserScoreLabel.setString(String.valueOf(m_nUserScore));
 						}
 						else if(m_nAutoScore >= 40 && m_nUserScore >= 40)
 						{
 							if(m_nAutoScore > m_nUserScore)
 							{
-								m_nAutoScoreLabel.setString("A");
+								m_AutoScoreLabel.setString("A");
 								m_UserScoreLabel.setString("40");
 							}
 							else if(m_nAutoScore == m_nUserScore)
 							{
-								m_nAutoScoreLabel.setString("40");
+								m_AutoScoreLabel.setString("40");
 								m_UserScoreLabel.setString("40");
 							}
 							else if(Math.abs(m_nAutoScore - m_nUserScore)<10)
 							{
-								m_nAutoScoreLabel.setString("40");
+								m_AutoScoreLabel.setString("40");
 								m_UserScoreLabel.setString("A");
 							}
 							
@@ -1240,17 +1240,17 @@ public class PlayLayer_ extends CCLayer
 		switch(m_nTotalLevelNum)
 		{
 		case 1:
-			m_nAutoTotalLevelScore_1[0].setString(String.valueOf(m_nAutoLevelScore));
-			m_UserTotalScore_1[0].setString(String.valueOf(m_nUserLevelScore));
+			m_AutoLevelScoreLabels[0].setString(String.valueOf(m_nAutoLevelScore));
+			m_UserLevelScoreLabels[0].setString(String.valueOf(m_nUserLevelScore));
 			break;
 		case 2:
-			m_nAutoTotalLevelScore_1[1].setString(String.valueOf(m_nAutoLevelScore));
-			m_UserTotalScore_1[1].setString(String.valueOf(m_nUserLevelScore));
+			m_AutoLevelScoreLabels[1].setString(String.valueOf(m_nAutoLevelScore));
+			m_UserLevelScoreLabels[1].setString(String.valueOf(m_nUserLevelScore));
 			
 			break;
 		case 3:
-			m_nAutoTotalLevelScore_1[2].setString(String.valueOf(m_nAutoLevelScore));
-			m_UserTotalScore_1[2].setString(String.valueOf(m_nUserLevelScore));
+			m_AutoLevelScoreLabels[2].setString(String.valueOf(m_nAutoLevelScore));
+			m_UserLevelScoreLabels[2].setString(String.valueOf(m_nUserLevelScore));
 			
 			break;
 		default:
@@ -1292,7 +1292,7 @@ public class PlayLayer_ extends CCLayer
 	 * End of match: freezes play, dims the court and shows the result, the per-set table and
 	 * buttons.
 	 */
-	public void gameFailState()
+	public void gameCompleteState()
 	{
 		String str;
 		m_SmashButton.setVisible(false);
@@ -2222,20 +2222,20 @@ public class PlayLayer_ extends CCLayer
         this.addChild(sp_bg, 29, 32);
          
         String str = String.valueOf(m_nUserLevelScore);
-         CCLabel label4 = CCLabel.makeLabel(str, "Marker Felt", 40*Global.scaled_width);
-         label4.setPosition(Global.window_width/2 + 100*Global.scaled_width, 500*Global.scaled_height);
+         CCLabel userLevelLabel = CCLabel.makeLabel(str, "Marker Felt", 40*Global.scaled_width);
+         userLevelLabel.setPosition(Global.window_width/2 + 100*Global.scaled_width, 500*Global.scaled_height);
          
          
-         label4.setColor(new ccColor3B(255, 255, 0));
-         this.addChild(label4, 30, 27);
+         userLevelLabel.setColor(new ccColor3B(255, 255, 0));
+         this.addChild(userLevelLabel, 30, 27);
          
         str = String.valueOf(m_nAutoLevelScore);
-    	CCLabel label5 = CCLabel.makeLabel(str, "Marker Felt", 40*Global.scaled_width);
+    	CCLabel autoLevelLabel = CCLabel.makeLabel(str, "Marker Felt", 40*Global.scaled_width);
          
-          label5.setPosition(Global.window_width/2 + 100*Global.scaled_width, 425*Global.scaled_height);
+          autoLevelLabel.setPosition(Global.window_width/2 + 100*Global.scaled_width, 425*Global.scaled_height);
 	        
-          label5.setColor(new ccColor3B(255, 255, 0));
-          this.addChild(label5, 30, 28);
+          autoLevelLabel.setColor(new ccColor3B(255, 255, 0));
+          this.addChild(autoLevelLabel, 30, 28);
 		
 		
 	}
@@ -2381,9 +2381,9 @@ public class PlayLayer_ extends CCLayer
 	
 	public void setScore()
 	{
-		if(m_nAutoScoreLabel != null)
+		if(m_AutoScoreLabel != null)
 		{
-			m_nAutoScoreLabel.setString(String.valueOf(m_nAutoScore));
+			m_AutoScoreLabel.setString(String.valueOf(m_nAutoScore));
 			m_UserScoreLabel.setString(String.valueOf(m_nUserScore));
 			
 		}
@@ -2645,11 +2645,11 @@ public class PlayLayer_ extends CCLayer
 	        CCSprite sp_bg = (CCSprite) getChildByTag(32);
 	        removeChild(sp_bg,true);
 
-	        CCLabel label4 = (CCLabel) getChildByTag(27);
-	        removeChild(label4,true);
+	        CCLabel userLevelLabel = (CCLabel) getChildByTag(27);
+	        removeChild(userLevelLabel,true);
 	        
-	        CCLabel label5 = (CCLabel) getChildByTag(28);
-	        removeChild(label5, true);
+	        CCLabel autoLevelLabel = (CCLabel) getChildByTag(28);
+	        removeChild(autoLevelLabel, true);
 	}
 	
 	@Override

@@ -56,7 +56,7 @@ public class MatchRulesTest {
 
 	void assertShown(String user, String computer) {
 		assertEquals(user, match.m_UserScoreLabel.getString());
-		assertEquals(computer, match.m_nAutoScoreLabel.getString());
+		assertEquals(computer, match.m_AutoScoreLabel.getString());
 	}
 
 	@Test
@@ -109,10 +109,10 @@ public class MatchRulesTest {
 		assertEquals(2, match.m_nTotalLevelNum);
 		assertEquals(6, match.user_scoreInfo[0]);
 		assertEquals(0, match.m_nUserLevelScore);
-		assertEquals("6", match.m_UserTotalScore_1[0].getString());
-		assertEquals("0", match.m_nAutoTotalLevelScore_1[0].getString());
-		assertEquals(" ", match.m_UserTotalScore_1[1].getString());
-		assertEquals(" ", match.m_nAutoTotalLevelScore_1[1].getString());
+		assertEquals("6", match.m_UserLevelScoreLabels[0].getString());
+		assertEquals("0", match.m_AutoLevelScoreLabels[0].getString());
+		assertEquals(" ", match.m_UserLevelScoreLabels[1].getString());
+		assertEquals(" ", match.m_AutoLevelScoreLabels[1].getString());
 		assertFalse(Player.shown(match).contains("GAME OVER"));
 
 		match.m_nAutoTotalLevelScore = 1;

@@ -49,10 +49,10 @@ public class MatchTest {
 		player.playUntil(() -> !match.b_ScoreBoardState, 1000);
 		assertEquals("1-1", ((CCLabel) match.getChildByTag(match.LEVEL_LABEL)).getString());
 		assertEquals("0", match.m_UserScoreLabel.getString());
-		assertEquals("0", match.m_nAutoScoreLabel.getString());
+		assertEquals("0", match.m_AutoScoreLabel.getString());
 		assertFalse(match.m_UserMiss.getVisible() || match.m_AutoMiss.getVisible());
-		assertEquals("0", match.m_UserTotalScore_1[0].getString());
-		assertEquals("0", match.m_nAutoTotalLevelScore_1[0].getString());
+		assertEquals("0", match.m_UserLevelScoreLabels[0].getString());
+		assertEquals("0", match.m_AutoLevelScoreLabels[0].getString());
 	}
 
 	@Test
@@ -82,7 +82,7 @@ public class MatchTest {
 
 		player.playUntil(() -> match.m_nUserScore + match.m_nAutoScore == 15, 20000);
 		assertEquals(String.valueOf(match.m_nUserScore), match.m_UserScoreLabel.getString());
-		assertEquals(String.valueOf(match.m_nAutoScore), match.m_nAutoScoreLabel.getString());
+		assertEquals(String.valueOf(match.m_nAutoScore), match.m_AutoScoreLabel.getString());
 		assertFalse(match.m_sBallInfo.m_bBallIsMoving);
 		assertEquals(Global.window_width * 3 / 4, match.m_sMyInfo.m_rPlayerPosX, 0);
 		assertEquals(match.m_sMyInfo.m_rPlayerPosX, match.m_sBallInfo.m_rBallPosX, 0);

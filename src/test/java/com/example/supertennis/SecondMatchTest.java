@@ -92,8 +92,8 @@ public class SecondMatchTest {
 		int ticks = match.m_nMoveTimeCount;
 		player.play(500);
 		assertEquals(ticks, match.m_nMoveTimeCount);
-		assertEquals("6", match.m_UserTotalScore_1[0].getString());
-		assertEquals(" ", match.m_UserTotalScore_1[1].getString());
+		assertEquals("6", match.m_UserLevelScoreLabels[0].getString());
+		assertEquals(" ", match.m_UserLevelScoreLabels[1].getString());
 		assertTrue(Player.shown(match).containsAll(Arrays.asList("gfx/play/win.png", "gfx/play/win01.png", "2", ":", "0")));
 		CCParticleFlower flower = null;
 		for (CCNode node : match.getChildren())
