@@ -1334,12 +1334,12 @@ public class PlayLayer extends  CCLayer {
 		
 		
 		
-		CCSprite loseSp = CCSprite.sprite(str);
-		loseSp.setScaleX(Global.scaled_width);
-		loseSp.setScaleY(Global.scaled_height);
+		CCSprite resultSp = CCSprite.sprite(str);
+		resultSp.setScaleX(Global.scaled_width);
+		resultSp.setScaleY(Global.scaled_height);
 				
-		loseSp.setPosition(Global.window_width / 2.0f, 200 * Global.scaled_height);
-		this.addChild(loseSp, 10);					
+		resultSp.setPosition(Global.window_width / 2.0f, 200 * Global.scaled_height);
+		this.addChild(resultSp, 10);					
 	}
 	
 	 /**

@@ -1354,11 +1354,11 @@ public class PlayLayer_ extends CCLayer
 		else
 			str = "gfx/main/lose.png";
 		
-		CCSprite loseSp = CCSprite.sprite(str);
-		loseSp.setScaleX(Global.scaled_width);
-		loseSp.setScaleY(Global.scaled_height);
-		loseSp.setPosition(Global.window_width/2, 200*Global.scaled_height);
-		addChild(loseSp, 10);
+		CCSprite resultSp = CCSprite.sprite(str);
+		resultSp.setScaleX(Global.scaled_width);
+		resultSp.setScaleY(Global.scaled_height);
+		resultSp.setPosition(Global.window_width/2, 200*Global.scaled_height);
+		addChild(resultSp, 10);
 		
 	}
 	
