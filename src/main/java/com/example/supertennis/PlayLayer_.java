@@ -599,8 +599,8 @@ public class PlayLayer_ extends CCLayer
 	}
 	
 	/**
-	 * Builds the level label (tag LEVEL_LABEL), the point labels, the "miss" labels and three per-set game
-	 * counters.
+	 * Builds the level label (tag LEVEL_LABEL), the point labels, the "miss" labels and three
+	 * per-set game counters.
 	 */
 	public void setLevelInScoreBoard()
 	{	
